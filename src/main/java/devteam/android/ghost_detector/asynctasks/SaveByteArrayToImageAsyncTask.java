@@ -66,8 +66,8 @@ public class SaveByteArrayToImageAsyncTask extends AsyncTask<Void, Void, Void> {
 
         Log.e("TEST", positionX + " - " + positionY + " / " + wid + " - " + hgt);
         drawable.setBounds(positionX, positionY, positionX + width, positionY + height);
-        // 128 out of 255 is about half opacity.
-        drawable.setAlpha(128);
+        // 128 out of 255 is about half opacity, scaled by the ghost's alpha at the shutter.
+        drawable.setAlpha((int) (128 * alpha));
         drawable.draw(canvas);
 
         Paint paint = new Paint();
@@ -82,6 +82,7 @@ public class SaveByteArrayToImageAsyncTask extends AsyncTask<Void, Void, Void> {
         File myImage = new File(Environment.getExternalStorageDirectory() + "/" + MyApplication.defaultDirectory, Long.toString(System.currentTimeMillis()) + ".jpg");
         FileOutputStream out;
         try {
+            myImage.getParentFile().mkdirs();
             out = new FileOutputStream(myImage);
             newImage.compress(Bitmap.CompressFormat.JPEG, 80, out);
             out.flush();
