@@ -10,10 +10,7 @@ import android.view.ViewGroup;
  */
 public abstract class ViewDataBinding {
 
-    private final View mRoot;
-
     protected ViewDataBinding(DataBindingComponent bindingComponent, View root, int localFieldCount) {
-        mRoot = root;
     }
 
     public abstract void invalidateAll();
@@ -25,10 +22,6 @@ public abstract class ViewDataBinding {
     protected abstract boolean onFieldChange(int localFieldId, Object object, int fieldId);
 
     protected abstract void executeBindings();
-
-    public View getRoot() {
-        return mRoot;
-    }
 
     protected void requestRebind() {
         executeBindings();

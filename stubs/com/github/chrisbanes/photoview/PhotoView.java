@@ -5,12 +5,11 @@ import android.content.Context;
 import android.widget.ImageView;
 
 /**
- * An ImageView that shows the whole photo, centred.
+ * A plain ImageView: it shows the photo without zoom.
  */
 public class PhotoView extends ImageView {
 
     public PhotoView(Context context) {
         super(context);
-        setScaleType(ScaleType.FIT_CENTER);
     }
 }

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.hardware.Camera;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.SurfaceHolder;
@@ -26,6 +27,8 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,21 +109,21 @@ public class ScanActivityTest {
         return out.toByteArray();
     }
 
-    /** Takes a picture through the activity's callback and waits for the save task's file. */
+    /** Takes a picture through the activity's callback and waits for the save task to finish. */
     private static Bitmap capture(ScanActivity activity, File folder) throws Exception {
         int before = folder.exists() ? folder.list().length : 0;
         activity.cameraPictureCallbackJpeg.onPictureTaken(picture(400, 300),
                 ReflectionHelpers.<Camera>getField(activity, "mCamera"));
-        for (int i = 0; i < 250 && (!folder.exists() || folder.list().length == before); i++) {
-            Thread.sleep(20);
-        }
+        // The serial executor runs this marker only after the save task.
+        CountDownLatch saved = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(saved::countDown);
+        assertTrue(saved.await(10, TimeUnit.SECONDS));
         File[] files = folder.listFiles();
         Arrays.sort(files);
         assertEquals(before + 1, files.length);
         assertTrue(files[files.length - 1].getName().matches("\\d+\\.jpg"));
-        Thread.sleep(5);
-        byte[] saved = Files.readAllBytes(files[files.length - 1].toPath());
-        return BitmapFactory.decodeByteArray(saved, 0, saved.length);
+        byte[] jpeg = Files.readAllBytes(files[files.length - 1].toPath());
+        return BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
     }
 
     private static int brightness(int color) {
