@@ -80,7 +80,7 @@ public class SaveByteArrayToImageAsyncTask extends AsyncTask<Void, Void, Void> {
         // The name is the current time in milliseconds. Two saves in the same millisecond share
         // one name.
         File myImage = new File(Environment.getExternalStorageDirectory() + "/" + MyApplication.defaultDirectory, Long.toString(System.currentTimeMillis()) + ".jpg");
-        FileOutputStream out;
+        FileOutputStream out = null;
         try {
             myImage.getParentFile().mkdirs();
             out = new FileOutputStream(myImage);
@@ -91,6 +91,9 @@ public class SaveByteArrayToImageAsyncTask extends AsyncTask<Void, Void, Void> {
             Log.e("In Saving File", "" + e);
         }catch (IOException e) {
             Log.e("In Saving File", "" + e);
+        } finally {
+            // Closes the file when compress or flush threw before the close above.
+            if (out != null) try { out.close(); } catch (IOException ignored) { }
         }
 
         // The composed bitmap must not be used after this call.

@@ -109,7 +109,7 @@ public class MainActivity extends BaseToolbarActivity implements View.OnClickLis
                 String email = "feedback@app.example";
                 Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
                         "mailto", email, null));
-                emailIntent.putExtra(Intent.EXTRA_SUBJECT, getApplicationContext().getApplicationInfo());
+                emailIntent.putExtra(Intent.EXTRA_SUBJECT, getApplicationName(this));
                 emailIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.str_feedback) + getApplicationName(this));
                 startActivity(Intent.createChooser(emailIntent, email));
                 break;

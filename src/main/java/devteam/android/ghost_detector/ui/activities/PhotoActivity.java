@@ -207,8 +207,7 @@ public class PhotoActivity extends BaseToolbarActivity implements GetAllImageAsy
         arrPhotos.add(photo);
         adapter.notifyItemInserted(arrPhotos.size() - 1);
         totalItemCount = arrPhotos.size();
-        // Each new image arrives unchecked, so the selection count is reset as the list grows.
-        totalItemSelected = 0;
+        // Each new image arrives unchecked, so the selection count stays as it is.
     }
 
     @Override

@@ -137,6 +137,7 @@ public class ScanActivity extends AppCompatActivity {
                     // catch below.
                     mCamera.takePicture(null, null, cameraPictureCallbackJpeg);
                 } catch (Exception e) {
+                    Toast.makeText(ScanActivity.this, "Fail to take picture", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -249,6 +250,17 @@ public class ScanActivity extends AppCompatActivity {
             ignored.printStackTrace();
         }
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The ghost runnable re-posts itself, so it is removed here, and the camera is freed for
+        // the next scan.
+        handler.removeCallbacksAndMessages(null);
+        if (mCamera != null) {
+            mCamera.release();
+        }
+        super.onDestroy();
     }
 
     private int randomGhostResource() {

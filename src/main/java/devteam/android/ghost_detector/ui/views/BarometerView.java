@@ -18,6 +18,7 @@ import devteam.android.ghost_detector.R;
 public class BarometerView extends FrameLayout {
 
     private ImageView imgBackground, imgPointer;
+    private boolean isPaused;
 
     public BarometerView(@NonNull Context context) {
         super(context);
@@ -38,8 +39,8 @@ public class BarometerView extends FrameLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        // The children are sized on every measure pass, and each pass restarts the pointer
-        // animation.
+        // The children are sized on every measure pass. The pointer starts only if it is not
+        // already swinging and the host has not paused it.
         setupFrame();
     }
 
@@ -66,10 +67,13 @@ public class BarometerView extends FrameLayout {
         FrameLayout.LayoutParams imgPointerLayoutPrams = new FrameLayout.LayoutParams(getWidth(), getHeight());
         imgPointer.setLayoutParams(imgPointerLayoutPrams);
 
-        playAnimation();
+        if (!isPaused && imgPointer.getAnimation() == null) {
+            playAnimation();
+        }
     }
 
     public void playAnimation() {
+        isPaused = false;
         imgPointer.clearAnimation();
 
         // The pointer swings from -90 to +90 degrees about its own centre. With REVERSE, each
@@ -84,6 +88,7 @@ public class BarometerView extends FrameLayout {
     }
 
     public void pauseAnimation() {
+        isPaused = true;
         imgPointer.clearAnimation();
     }
 }

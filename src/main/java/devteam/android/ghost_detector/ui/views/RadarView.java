@@ -24,6 +24,7 @@ public class RadarView extends FrameLayout {
     private final int NUMBER_OF_DOTS_AT_TIME = 8;
     private int imgDotSize;
     private ArrayList<ImageView> imageViewArrayList;
+    private boolean isPaused;
 
     public RadarView(@NonNull Context context) {
         super(context);
@@ -44,7 +45,8 @@ public class RadarView extends FrameLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        // As in BarometerView, every measure pass resizes the children and restarts the sweep.
+        // As in BarometerView, every measure pass resizes the children, and the sweep starts only
+        // if it is not already turning and the host has not paused it.
         setFrameLayout();
     }
 
@@ -74,10 +76,13 @@ public class RadarView extends FrameLayout {
         FrameLayout.LayoutParams imgGradientLayoutParams = new FrameLayout.LayoutParams(getWidth(), getHeight());
         imgGradient.setLayoutParams(imgGradientLayoutParams);
 
-        startAnimation();
+        if (!isPaused && imgGradient.getAnimation() == null) {
+            startAnimation();
+        }
     }
 
     public void startAnimation() {
+        isPaused = false;
         imgGradient.clearAnimation();
 
         RotateAnimation rotateAnimation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -142,6 +147,7 @@ public class RadarView extends FrameLayout {
     }
 
     public void pauseAnimation() {
+        isPaused = true;
         imgGradient.clearAnimation();
     }
 }

@@ -126,17 +126,21 @@ public class PhotoActivityTest {
         tap(0);
         tap(1);
         assertEquals("2 photos", title().toString());
+        // A photo that the scan delivers now arrives unchecked and leaves the count as it is.
+        File late = photo("d.jpg");
+        activity.onGettingImage(new PhotoModel(late.getAbsolutePath(), false));
         tap(1);
         assertEquals("1 photo", title().toString());
 
         shadowOf(activity).clickMenuItem(R.id.action_check);
-        assertEquals("3 photos", title().toString());
+        assertEquals("4 photos", title().toString());
         shadowOf(activity).clickMenuItem(R.id.action_remove);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> true);
         for (File photo : photos) {
             assertFalse(photo.exists());
         }
+        assertFalse(late.exists());
         assertEquals("Photo", title().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.llNoreCord).getVisibility());
     }

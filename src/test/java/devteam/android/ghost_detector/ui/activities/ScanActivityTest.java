@@ -2,6 +2,10 @@ package devteam.android.ghost_detector.ui.activities;
 
 import static android.Manifest.permission.CAMERA;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +16,11 @@ import android.graphics.Color;
 import android.hardware.Camera;
 import android.os.AsyncTask;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.SurfaceHolder;
+import android.view.View;
+import android.view.animation.Animation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -35,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -99,6 +107,42 @@ public class ScanActivityTest {
         assertEquals(0, frame.getChildCount());
         activity.onRequestPermissionsResult(120, new String[]{CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertTrue(frame.getChildAt(0) instanceof CameraView);
+    }
+
+    @Test
+    public void pausedGaugesStayStillThroughLayoutAndDestroyEndsGhostTimerAndCamera() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CAMERA);
+        ActivityController<ScanActivity> controller = Robolectric.buildActivity(ScanActivity.class).setup();
+        ScanActivity activity = controller.get();
+        View barometer = activity.findViewById(R.id.viewClock);
+        View radar = activity.findViewById(R.id.viewScan);
+        View pointer = ReflectionHelpers.getField(barometer, "imgPointer");
+        View sweep = ReflectionHelpers.getField(radar, "imgGradient");
+        Animation swing = pointer.getAnimation();
+        Animation turn = sweep.getAnimation();
+        assertNotNull(swing);
+        assertNotNull(turn);
+        barometer.requestLayout();
+        radar.requestLayout();
+        runGhostTimer(100);
+        assertSame(swing, pointer.getAnimation());
+        assertSame(turn, sweep.getAnimation());
+
+        controller.pause();
+        barometer.requestLayout();
+        radar.requestLayout();
+        runGhostTimer(100);
+        assertNull(pointer.getAnimation());
+        assertNull(sweep.getAnimation());
+        controller.resume();
+        assertNotNull(pointer.getAnimation());
+        assertNotNull(sweep.getAnimation());
+
+        Handler handler = ReflectionHelpers.getField(activity, "handler");
+        assertTrue(handler.hasMessages(0));
+        controller.pause().stop().destroy();
+        assertFalse(handler.hasMessages(0));
+        assertTrue(shadowOf(ReflectionHelpers.<Camera>getField(activity, "mCamera")).isReleased());
     }
 
     private static byte[] picture(int width, int height) {
