@@ -79,31 +79,4 @@ public class ActivityPhotoViewBinding extends android.databinding.ViewDataBindin
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
-    @NonNull
-    public static ActivityPhotoViewBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
-    }
-    @NonNull
-    public static ActivityPhotoViewBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-        return android.databinding.DataBindingUtil.<ActivityPhotoViewBinding>inflate(inflater, devteam.android.ghost_detector.R.layout.activity_photo_view, root, attachToRoot, bindingComponent);
-    }
-    @NonNull
-    public static ActivityPhotoViewBinding inflate(@NonNull android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
-    }
-    @NonNull
-    public static ActivityPhotoViewBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(devteam.android.ghost_detector.R.layout.activity_photo_view, null, false), bindingComponent);
-    }
-    @NonNull
-    public static ActivityPhotoViewBinding bind(@NonNull View view) {
-        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
-    }
-    @NonNull
-    public static ActivityPhotoViewBinding bind(@NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-        if (!"layout/activity_photo_view_0".equals(view.getTag())) {
-            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
-        }
-        return new ActivityPhotoViewBinding(bindingComponent, view);
-    }
 }
