@@ -8,7 +8,7 @@ import android.support.v7.widget.Toolbar;
 public abstract class BaseToolbarActivity extends AppCompatActivity {
 
 
-    int rootView;
+    int contentViewId;
     Toolbar toolbar;
 
     /**
@@ -32,9 +32,8 @@ public abstract class BaseToolbarActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // rootView holds the layout resource id, not a view. It must be set before createBinding,
-        // which subclasses implement by inflating this id.
-        this.rootView = getContentView();
+        // Must be set before createBinding, which subclasses implement by inflating this id.
+        this.contentViewId = getContentView();
         createBinding();
         // Runs after createBinding because every subclass returns its toolbar from the binding.
         setUpToolbar();

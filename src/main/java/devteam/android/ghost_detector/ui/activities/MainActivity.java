@@ -59,7 +59,7 @@ public class MainActivity extends BaseToolbarActivity implements View.OnClickLis
 
     @Override
     public void createBinding() {
-        mainBinding = DataBindingUtil.setContentView(this, rootView);
+        mainBinding = DataBindingUtil.setContentView(this, contentViewId);
     }
 
     @Override

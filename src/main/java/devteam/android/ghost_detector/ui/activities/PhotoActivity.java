@@ -82,7 +82,7 @@ public class PhotoActivity extends BaseToolbarActivity implements GetAllImageAsy
 
     @Override
     public void createBinding() {
-        mBinding = DataBindingUtil.setContentView(this, this.rootView);
+        mBinding = DataBindingUtil.setContentView(this, this.contentViewId);
     }
 
     @Override

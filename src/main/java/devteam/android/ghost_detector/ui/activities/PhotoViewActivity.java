@@ -58,7 +58,7 @@ public class PhotoViewActivity extends BaseToolbarActivity {
 
     @Override
     public void createBinding() {
-        mBinding = DataBindingUtil.setContentView(this, this.rootView);
+        mBinding = DataBindingUtil.setContentView(this, this.contentViewId);
     }
 
     @Override
