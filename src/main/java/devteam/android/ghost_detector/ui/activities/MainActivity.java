@@ -29,8 +29,7 @@ import devteam.android.ghost_detector.helpers.ResourceHelper;
 public class MainActivity extends BaseToolbarActivity implements View.OnClickListener {
 
     /**
-     * These values must match the literal cases 1 and 2 in onRequestPermissionsResult. Change both
-     * together.
+     * onRequestPermissionsResult tells the two requests apart by these codes.
      */
     private final int REQUEST_WRITE_EXTERNAL_STORAGE_FROM_SCAN = 1;
     private final int REQUEST_WRITE_EXTERNAL_STORAGE_FROM_PHOTO = 2;
@@ -83,11 +82,10 @@ public class MainActivity extends BaseToolbarActivity implements View.OnClickLis
         mainBinding.rllScan.getLayoutParams().width = widthImage;
         // The scan area is 60% as tall as it is wide. For 831 px wide: 498 px tall, at x = 540 -
         // 415 = 125 (integer halves).
-        mainBinding.rllScan.getLayoutParams().height = (int) ((double) widthImage * 0.6);
+        mainBinding.rllScan.getLayoutParams().height = (int) (widthImage * 0.6);
         mainBinding.rllScan.setX(ResourceHelper.getWidthScreen() / 2 - widthImage / 2);
         // The scan area shares the image's top, so the two overlap.
         mainBinding.rllScan.setY(mainBinding.imgCenterScan.getY());
-        int height = mainBinding.rllScan.getLayoutParams().height;
         mainBinding.tvScan.getLayoutParams().width = widthImage;
         // Puts the text 20 px above the vertical middle of the scan area. For 498 px tall: 498 / 2
         // - 20 = 229.
@@ -168,13 +166,13 @@ public class MainActivity extends BaseToolbarActivity implements View.OnClickLis
         // The permission is checked again instead of reading grantResults. A cancelled request
         // with empty arrays therefore shows the toast.
         switch (requestCode) {
-            case 1:
+            case REQUEST_WRITE_EXTERNAL_STORAGE_FROM_SCAN:
                 if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
                     startScanIntent();
                 else
                     Toast.makeText(this, ResourceHelper.getStringResource(R.string.grant_permission), Toast.LENGTH_SHORT).show();
                 break;
-            case 2:
+            case REQUEST_WRITE_EXTERNAL_STORAGE_FROM_PHOTO:
                 if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
                     startLibraryIntent();
                 else
