@@ -26,14 +26,14 @@ import java.io.IOException;
 public class SaveByteArrayToImageAsyncTask extends AsyncTask<Void, Void, Void> {
 
     private byte[] data;
-    private int ghostDrawable;
+    private int ghostDrawableId;
     private float positionXRatio;
     private float positionYRatio;
     private float alpha;
 
     public SaveByteArrayToImageAsyncTask(byte[] data, int ghostDrawableId){
         this.data = data;
-        this.ghostDrawable = ghostDrawableId;
+        this.ghostDrawableId = ghostDrawableId;
     }
 
     @Override
@@ -54,7 +54,7 @@ public class SaveByteArrayToImageAsyncTask extends AsyncTask<Void, Void, Void> {
         Canvas canvas= new Canvas(newImage);
         canvas.drawBitmap(cameraBitmap,0f,0f,null);
 
-        Drawable drawable = ResourceHelper.getDrawbleById(ghostDrawable);
+        Drawable drawable = ResourceHelper.getDrawbleById(ghostDrawableId);
         int height = drawable.getIntrinsicHeight();
         int width = drawable.getIntrinsicWidth();
         Log.e("test-size",width + " - " + height);

@@ -58,10 +58,9 @@ public class ScanActivity extends AppCompatActivity {
     private RadarView radarView;
 
     /**
-     * Stays -1 until the first placement. After that it holds a drawable resource id, not an index
-     * into GHOST_RESOURCES.
+     * Stays -1 until the first placement.
      */
-    int currentGhost = -1;
+    int currentGhostResource = -1;
     /**
      * The ghost's top-left corner as a fraction of the camera frame size, so the saved position
      * does not depend on the frame's pixel size.
@@ -88,21 +87,21 @@ public class ScanActivity extends AppCompatActivity {
     }
 
     private void addControls() {
-        imgBack = (ImageView) findViewById(R.id.imgBack);
-        imgPhoto = (ImageView) findViewById(R.id.imgPhoto);
-        imgCapture = (ImageView) findViewById(R.id.imgCapture);
-        frameCamera = (FrameLayout) findViewById(R.id.frameCamera);
-        imgGhost = (ImageView) findViewById(R.id.imgGhost);
+        imgBack = findViewById(R.id.imgBack);
+        imgPhoto = findViewById(R.id.imgPhoto);
+        imgCapture = findViewById(R.id.imgCapture);
+        frameCamera = findViewById(R.id.frameCamera);
+        imgGhost = findViewById(R.id.imgGhost);
 
-        barometerView = (BarometerView) findViewById(R.id.viewClock);
+        barometerView = findViewById(R.id.viewClock);
 
-        radarView = (RadarView) findViewById(R.id.viewScan);
+        radarView = findViewById(R.id.viewScan);
     }
 
     private void checkForCameraPermission() {
         // Below API 23 the camera permission is granted at install, so no runtime request is
         // needed.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.CAMERA}, MY_CAMERA_REQUEST_CODE);
             } else {
@@ -186,7 +185,7 @@ public class ScanActivity extends AppCompatActivity {
 
         @Override
         public void onPictureTaken(byte[] data, Camera camera) {
-            SaveByteArrayToImageAsyncTask saveByteArrayToImageAsyncTask = new SaveByteArrayToImageAsyncTask(data, currentGhost);
+            SaveByteArrayToImageAsyncTask saveByteArrayToImageAsyncTask = new SaveByteArrayToImageAsyncTask(data, currentGhostResource);
             // The alpha is read when the shutter fires, so a ghost caught mid-fade is saved partly
             // transparent.
             saveByteArrayToImageAsyncTask.setAlpha(imgGhost.getAlpha());
@@ -200,9 +199,9 @@ public class ScanActivity extends AppCompatActivity {
     };
 
     private void randomGhostPosition() {
-        currentGhost = randomGhostResource();
+        currentGhostResource = randomGhostResource();
 
-        imgGhost.setImageResource(currentGhost);
+        imgGhost.setImageResource(currentGhostResource);
         float frameWidth = frameCamera.getWidth();
         float frameHeight = frameCamera.getHeight();
 
@@ -233,8 +232,8 @@ public class ScanActivity extends AppCompatActivity {
             barometerView.pauseAnimation();
             radarView.pauseAnimation();
             mCamera.stopPreview();
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         super.onPause();
     }
@@ -246,8 +245,8 @@ public class ScanActivity extends AppCompatActivity {
             barometerView.playAnimation();
             radarView.startAnimation();
             mCamera.startPreview();
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         super.onResume();
     }

@@ -83,7 +83,7 @@ public class ScanActivityTest {
         runGhostTimer(1000);
         ImageView ghost = activity.findViewById(R.id.imgGhost);
         assertTrue(GHOSTS.contains(shadowOf(ghost.getDrawable()).getCreatedFromResId()));
-        assertEquals(activity.currentGhost, shadowOf(ghost.getDrawable()).getCreatedFromResId());
+        assertEquals(activity.currentGhostResource, shadowOf(ghost.getDrawable()).getCreatedFromResId());
         assertTrue(frame.getWidth() > ghost.getWidth() && ghost.getWidth() > 0);
         assertTrue(ghost.getX() >= 0 && ghost.getX() + ghost.getWidth() <= frame.getWidth());
         assertTrue(ghost.getY() >= 0 && ghost.getY() + ghost.getHeight() <= frame.getHeight());
