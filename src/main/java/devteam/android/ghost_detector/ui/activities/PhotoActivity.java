@@ -39,7 +39,7 @@ public class PhotoActivity extends BaseToolbarActivity implements GetAllImageAsy
     final String TAG = getClass().getSimpleName();
     private GetAllImageAsyncTask getAllImageAsyncTask;
     private ArrayList<PhotoModel> arrPhotos;
-    private int spancout;
+    private int spanCount;
     private PhotoAdapter adapter;
     private boolean isEdit;
     private int totalItemSelected;
@@ -91,13 +91,13 @@ public class PhotoActivity extends BaseToolbarActivity implements GetAllImageAsy
     }
 
     private void initRecyclerView() {
-        spancout = 3;
+        spanCount = 3;
         mBinding.rcvPhoto.setHasFixedSize(true);
         mBinding.rcvPhoto.setItemAnimator(null);
         // The same span count goes to the layout manager and the adapter. Keep them equal.
-        mBinding.rcvPhoto.setLayoutManager(new GridLayoutManager(this,spancout));
+        mBinding.rcvPhoto.setLayoutManager(new GridLayoutManager(this,spanCount));
         arrPhotos = new ArrayList<>();
-        adapter = new PhotoAdapter(arrPhotos, spancout, this);
+        adapter = new PhotoAdapter(arrPhotos, spanCount, this);
         mBinding.rcvPhoto.setAdapter(adapter);
     }
 

@@ -77,11 +77,11 @@ public class BarometerView extends FrameLayout {
         imgPointer.clearAnimation();
 
         // The pointer swings from -90 to +90 degrees about its own centre. With REVERSE, each
-        // direction takes 1.5 s, and a repeat count of -1 keeps it going forever.
+        // direction takes 1.5 s, and an INFINITE repeat count keeps it going forever.
         RotateAnimation rotateAnimation = new RotateAnimation(-90, 90, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setDuration(1500);
         rotateAnimation.setRepeatMode(Animation.REVERSE);
-        rotateAnimation.setRepeatCount(-1);
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
         rotateAnimation.setInterpolator(new LinearInterpolator());
 
         imgPointer.startAnimation(rotateAnimation);

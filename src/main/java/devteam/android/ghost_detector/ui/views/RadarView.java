@@ -87,9 +87,8 @@ public class RadarView extends FrameLayout {
 
         RotateAnimation rotateAnimation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setDuration(2000);
-        // A repeat count of -1 means the sweep never ends. onAnimationRepeat fires once per 2 s
-        // turn.
-        rotateAnimation.setRepeatCount(-1);
+        // The sweep never ends. onAnimationRepeat fires once per 2 s turn.
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
         rotateAnimation.setInterpolator(new LinearInterpolator());
         rotateAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
